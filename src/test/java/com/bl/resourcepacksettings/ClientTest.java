@@ -170,6 +170,23 @@ class ClientTest {
     }
 
     @Test
+    void packNotEnabledFallsBackOnEveryEnabledPackAndUnreadableSettingsMeanAllOn() throws Exception {
+        makeGame("en_us");
+        Path b = game.resolve("resourcepacks/B/assets/minecraft/textures/block");
+        write(game.resolve("resourcepacks/B/pack.mcmeta"), "{\"pack\":{\"description\":\"\"}}");
+        png(b.resolve("dirt.png"), 16, 16);
+        png(b.resolve("stone.png"), 16, 16);
+        write(b.resolve("dirt.properties"), "tiles=1");
+        write(game.resolve("config/resourcepacksettings.json"), "not json");
+        // B is the third tile: its gear is at y=116.
+        String out = run("render", "click 295 120", "render");
+        has(out, "text 85 64 #FFFFFFFF dirt", "text 314 71 #FFFFC94D !", "text 328 71 #FF7FB2E5 ⇄",
+                "text 85 102 #FFFFFFFF stone", "text 85 162 #FFFFFFFF dirt", "text 51 169 #FFFFFFFF PROP",
+                "text 357 109 #FFFFFFFF ON", "text 357 71 #FFFFFFFF ON");
+        assertFalse(out.contains("text 314 109 #FFFFC94D !"), out);
+    }
+
+    @Test
     void japaneseLabelsWithJapaneseLanguage() throws Exception {
         makeGame("ja_jp");
         has(run(GEAR, "render"), "text 49 41 #FFFFFFFF ▼ 画像 (2)", "text 49 139 #FFFFFFFF ▼ その他のファイル (4)",
