@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public enum class_3264 {
-    field_14188("assets"),
-    field_14190("data");
+    field_14188("assets");
 
     final String directory;
 

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.4's TextRenderer: every character is 6 px wide and 9 px high.
+// Stand-in for Minecraft 1.20.4's TextRenderer: every character is 6 px wide.
 package net.minecraft;
 
 public class class_327 {
-    public final int field_2000 = 9;
-
     public int method_1727(String text) {
         return text.length() * 6;
     }

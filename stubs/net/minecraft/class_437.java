@@ -16,19 +16,11 @@ public class class_437 implements class_364 {
         field_22785 = title;
     }
 
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     public final void method_25423(class_310 client, int width, int height) {
         field_22787 = client;
         field_22793 = client.field_1772;
         field_22789 = width;
         field_22790 = height;
-        method_41843();
-    }
-
-    protected void method_41843() {
         children.clear();
         method_25426();
     }
@@ -72,14 +64,8 @@ public class class_437 implements class_364 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && method_25422()) {
-            method_25419();
-            return true;
-        }
-        return false;
-    }
-
-    public boolean method_25422() {
+        if (keyCode != 256) return false;
+        method_25419();
         return true;
     }
 
