@@ -214,7 +214,7 @@ public class ImageEntryList extends class_4280<ImageEntryList.Row> {
 	// ================= rows =================
 
 	@Environment(EnvType.CLIENT)
-	public abstract static class Row extends class_4280.class_4281<Row> {
+	public abstract class Row extends class_4280.class_4281<Row> {
 		// method_25343 で受け取った描画範囲
 		private int rps$x, rps$y, rps$w, rps$h;
 
@@ -227,7 +227,11 @@ public class ImageEntryList extends class_4280<ImageEntryList.Row> {
 			rps$y = rpsTop;
 			rps$w = rpsWidth;
 			rps$h = rpsHeight;
-			renderContent(rpsG, rpsMx, rpsMy, rpsHov, rpsTick);
+			// rpsHov comes from the parent's fixed-height lookup, so the hover uses this row's own
+			// extent, with the same bounds as the click test in method_25402.
+			boolean hovered = ImageEntryList.this.method_25405(rpsMx, rpsMy) && rpsMx >= rpsLeft
+					&& rpsMx <= rpsLeft + rpsWidth && rpsMy >= rpsTop && rpsMy < rpsTop + rps$rowHeight(rpsIdx);
+			renderContent(rpsG, rpsMx, rpsMy, hovered, rpsTick);
 		}
 
 		public abstract void renderContent(class_332 graphics, int mouseX, int mouseY, boolean hovered,
