@@ -8,6 +8,7 @@ import com.bl.resourcepacksettings.PackSettings;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -121,7 +122,7 @@ public class PackImageSettingsScreen extends class_437 {
 
     /** Runs a change of state; the warned files it adds become "this change". */
     private void change(Runnable action) {
-        List<PackImage> before = warnedFiles();
+        Set<PackImage> before = new HashSet<>(warnedFiles());
         action.run();
         changed = true;
         recent = warnedFiles().stream().filter(file -> !before.contains(file)).toList();
