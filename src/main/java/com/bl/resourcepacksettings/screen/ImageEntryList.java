@@ -219,19 +219,19 @@ public class ImageEntryList extends class_4280<ImageEntryList.Row> {
 		private int rps$x, rps$y, rps$w, rps$h;
 
 		@Override
-		public void method_25343(class_332 rpsG, int rpsIdx, int rpsTop, int rpsLeft, int rpsWidth,
-				int rpsHeight, int rpsMx, int rpsMy, boolean rpsHov, float rpsTick) {
+		public void method_25343(class_332 graphics, int index, int top, int left, int width,
+				int height, int mouseX, int mouseY, boolean hovered, float partialTick) {
 			// Caches the bounds passed in for the getContent* methods. Until the first render they
 			// are all 0, and click checks such as isOverLink use the bounds from the last render.
-			rps$x = rpsLeft;
-			rps$y = rpsTop;
-			rps$w = rpsWidth;
-			rps$h = rpsHeight;
-			// rpsHov comes from the parent's fixed-height lookup, so the hover uses this row's own
+			rps$x = left;
+			rps$y = top;
+			rps$w = width;
+			rps$h = height;
+			// hovered comes from the parent's fixed-height lookup, so the hover uses this row's own
 			// extent, with the same bounds as the click test in method_25402.
-			boolean hovered = ImageEntryList.this.method_25405(rpsMx, rpsMy) && rpsMx >= rpsLeft
-					&& rpsMx <= rpsLeft + rpsWidth && rpsMy >= rpsTop && rpsMy < rpsTop + rps$rowHeight(rpsIdx);
-			renderContent(rpsG, rpsMx, rpsMy, hovered, rpsTick);
+			boolean rowHovered = ImageEntryList.this.method_25405(mouseX, mouseY) && mouseX >= left
+					&& mouseX <= left + width && mouseY >= top && mouseY < top + rps$rowHeight(index);
+			renderContent(graphics, mouseX, mouseY, rowHovered, partialTick);
 		}
 
 		public abstract void renderContent(class_332 graphics, int mouseX, int mouseY, boolean hovered,
@@ -302,9 +302,9 @@ public class ImageEntryList extends class_4280<ImageEntryList.Row> {
 			int x = getContentX();
 			int y = getContentY(), right = getContentRight(), bottom = y + HEADER_ROW_HEIGHT - 4;
 			// 背景パネルと下線
-			int fx = x - 2;
-			graphics.method_25294(fx, y - 1, right + 2, bottom + 1, hovered ? COLOR_HEADER_BG_HOVER : COLOR_HEADER_BG);
-			graphics.method_25294(fx, bottom, right + 2, bottom + 1, COLOR_HEADER_BORDER);
+			int panelLeft = x - 2;
+			graphics.method_25294(panelLeft, y - 1, right + 2, bottom + 1, hovered ? COLOR_HEADER_BG_HOVER : COLOR_HEADER_BG);
+			graphics.method_25294(panelLeft, bottom, right + 2, bottom + 1, COLOR_HEADER_BORDER);
 			graphics.method_25303(class_310.method_1551().field_1772, label(), x + 4, y + 5, COLOR_NAME);
 		}
 	}
