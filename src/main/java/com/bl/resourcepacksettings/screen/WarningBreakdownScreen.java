@@ -88,8 +88,8 @@ public class WarningBreakdownScreen extends class_437 {
                 // The walk passes through unlisted files too, so two listed files linked only
                 // through an unlisted one end up in the same group.
                 if (p != null && keys.contains(cur)) group.add(p);
-                for (class_2960 nh : session.relatedToNow(cur)) {
-                    if (visited.add(nh)) q.add(nh);
+                for (class_2960 neighbour : session.relatedToNow(cur)) {
+                    if (visited.add(neighbour)) q.add(neighbour);
                 }
             }
             // After this sort the head (index 0) has the smallest path. The group label and the
