@@ -110,8 +110,7 @@ public abstract class PackEntryMixin {
                 return;
             }
             minecraft.method_1483().method_4873(net.minecraft.class_1109.method_47978(net.minecraft.class_3417.field_15015, 1.0F));
-            net.minecraft.class_437 current = minecraft.field_1755;
-            minecraft.method_1507(new PackImageSettingsScreen(current, pack));
+            minecraft.method_1507(new PackImageSettingsScreen(minecraft.field_1755, pack));
             // Setting the return value cancels the vanilla handler, so this click is consumed
             // here.
             cir.setReturnValue(true);
